@@ -1,0 +1,7 @@
+package com.example.wmframwork;
+
+public class WMParameter {
+    public static void initData() {
+        WMSDK.getInstance().setwmpLuin(new testChannel());
+    }
+}
