@@ -187,8 +187,8 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
                 ALog.e("支付返回的code" + status);
                 // Status 10 calls paySuccess, 11 and 34 call payError with the status, and 33
                 // calls payCancel; all other statuses are logged and dropped. These calls go to
-                // the shared wmPayCallbackListener, while the HTTP errors in pay use the listener
-                // carried by the product.
+                // wmPayCallbackListener, which pay sets to the listener carried by the product, so
+                // they reach the same listener as the HTTP errors in pay.
                 switch (status) {
                     case 10:
                         //支付成功
@@ -325,6 +325,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
         if (payParams == null) {
             return;
         }
+        wmPayCallbackListener = wmProductData.wmPayCallbackListener;
         OkGo.<WMPayResponse>post("https://api.game.example/Recharge/GetOrderId")
                 .tag(1001)
                 .params(payParams)

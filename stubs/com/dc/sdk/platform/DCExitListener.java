@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the DC SDK's DCExitListener.
+ */
+package com.dc.sdk.platform;
+
+public interface DCExitListener {
+    void onGameExit();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for OkGo's HttpException: a reply outside 2xx.
+ */
+package com.lzy.okgo.exception;
+
+public class HttpException extends RuntimeException {
+    public HttpException(String message) {
+        super(message);
+    }
+}

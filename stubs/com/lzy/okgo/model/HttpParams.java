@@ -1,0 +1,19 @@
+/*
+ * Stand-in for OkGo's HttpParams: the values go out as a form body.
+ */
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class HttpParams {
+    public final Map<String, String> urlParamsMap = new LinkedHashMap<>();
+
+    public void put(String key, String value, boolean... isReplace) {
+        urlParamsMap.put(key, value);
+    }
+
+    public void put(String key, int value, boolean... isReplace) {
+        urlParamsMap.put(key, String.valueOf(value));
+    }
+}

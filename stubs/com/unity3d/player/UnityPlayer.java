@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Unity's UnityPlayer (the engine is not rebuilt): the activity Unity runs in, and
+ * UnitySendMessage, which writes the message to the log under the tag "Unity".
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer {
+    public static Activity currentActivity;
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i("Unity", gameObject + "." + method + " " + message);
+    }
+}
