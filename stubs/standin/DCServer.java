@@ -17,11 +17,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DCServer extends StandInServer {
     private final String appKey;
     private final Map<String, String> users = new ConcurrentHashMap<>();
     private final Set<String> orders = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger userCount = new AtomicInteger();
+    private final AtomicInteger orderCount = new AtomicInteger();
 
     public DCServer(int port, String appKey) throws IOException {
         super(port);
@@ -39,7 +42,7 @@ public class DCServer extends StandInServer {
                 reply.put("code", 401);
                 reply.put("message", "签名错误");
             } else {
-                String dcUser = users.computeIfAbsent(fields.get("channelId") + ":" + userId, k -> "dc" + (users.size() + 1));
+                String dcUser = users.computeIfAbsent(fields.get("channelId") + ":" + userId, k -> "dc" + userCount.incrementAndGet());
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("userId", dcUser);
                 data.put("sign", Base64.getMd5(dcUser + fields.get("token") + appKey));
@@ -48,7 +51,7 @@ public class DCServer extends StandInServer {
             }
         } else if (path.endsWith("/order")) {
             if (users.containsValue(String.valueOf(fields(body).get("userId")))) {
-                String orderId = "DC" + (orders.size() + 1);
+                String orderId = "DC" + orderCount.incrementAndGet();
                 orders.add(orderId);
                 reply.put("code", 200);
                 reply.put("data", orderId);

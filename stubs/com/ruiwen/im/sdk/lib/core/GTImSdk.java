@@ -30,7 +30,6 @@ import java.util.ArrayList;
 public class GTImSdk {
     private static final GTImSdk INSTANCE = new GTImSdk();
     private String boundUserId;
-    private boolean proxy;
     private int maxDuration = 60;
     private boolean checkVolume;
     private String recognizeId;
@@ -47,7 +46,6 @@ public class GTImSdk {
     }
 
     public void setProxy(boolean proxy) {
-        this.proxy = proxy;
     }
 
     public void Binding(String token, String userId, ArrayList<String> channels) {
