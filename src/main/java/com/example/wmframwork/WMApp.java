@@ -7,7 +7,7 @@ public class WMApp {
     public static final String PLAT = "dachen";//自己需要区分的游戏
     public static final String CHANNEL = "";//渠道用于区分的游戏
     public static final int LOGIN_TYPE = 2;//1官网 2渠道
-    public static final String WMHTTPURL = "http://app.game.example/";
+    public static final String WMHTTPURL = "https://app.game.example/";
     public static final String WMLOGIN = "Mg/Login";//登录
     public static final String WMPAY = "Recharge/GetOrderId";//支付
     public static String DEVICE_ID = "";

@@ -136,7 +136,9 @@ public class WMSDK implements ActivityCycle {
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int i = wmPluginsList.size();
         for (int x = 0; x < i; x++) {
-            wmPluginsList.get(x).onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (wmPluginsList.get(x) != wmPl) {
+                wmPluginsList.get(x).onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
         }
         DCSDK.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
     }

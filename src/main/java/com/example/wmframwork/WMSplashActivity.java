@@ -23,8 +23,10 @@ public class WMSplashActivity extends Activity {
                 }
             });
             finish();
+            timer.cancel();
         }
     };
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +34,7 @@ public class WMSplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(WMResourceUtils.getLayoutId(WMApp.application, "wm_activity_splash"));
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 1000);
     }
 

@@ -1,6 +1,7 @@
 package com.example.wmframwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,10 +94,15 @@ public class LoginPayTest {
         WMLogTypeData data = new WMLogTypeData("7", "七区", "r1", "勇者", "10", "100",
                 "1700000000", "1700000100", "1700000200", WMLogTypeData.ENTER_GAME);
         data.guildName = "公会";
-        new GameHost().start().plugin.submitLogData(data);
+        GameHost game = new GameHost().start();
+        game.plugin.submitLogData(data);
         assertTrue(WMFrameworkTest.logged("DCSDK", "\"dataType\":3,\"roleID\":\"r1\",\"roleName\":\"勇者\",\"roleLevel\":\"10\",\"serverID\":7"));
         assertTrue(WMFrameworkTest.logged("DCSDK", "\"roleCreateTime\":1700000000,\"roleLevelUpTime\":1700000100"));
         assertTrue(WMFrameworkTest.logged("DCSDK", "\"partyName\":\"公会\""));
+
+        data.logType = WMLogTypeData.HEART;
+        game.plugin.submitLogData(data);
+        assertFalse(WMFrameworkTest.logged("DCSDK", "\"dataType\":" + WMLogTypeData.CREATE_ROLE + ","));
     }
 
     @Test

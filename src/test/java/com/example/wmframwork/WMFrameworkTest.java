@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,10 +80,16 @@ public class WMFrameworkTest {
     @Test
     public void deviceIdComesFromThePhoneWhenGrantedAndFromTheBuildWhenRefused() throws Exception {
         GameHost game = new GameHost().start();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("865166024867132");
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setDeviceId("865166024867132");
         game.answerPermission(true);
         assertEquals("865166024867132", WMApp.DEVICE_ID);
         game.answerPermission(false);
+        assertEquals(PermissionUtils.getBuilderDeviceId(), WMApp.DEVICE_ID);
+
+        WMApp.DEVICE_ID = "";
+        phone.setReadPhoneStatePermission(false);
+        PermissionUtils.getDeviceID();
         assertEquals(PermissionUtils.getBuilderDeviceId(), WMApp.DEVICE_ID);
     }
 
@@ -136,6 +143,7 @@ public class WMFrameworkTest {
         app.getApplicationInfo().sourceDir = apk.getPath();
         assertEquals("huawei", WMFileUtils.getChannel(app));
         assertEquals("1001", WMFileUtils.getMainChannel(app, "DC_CHANNEL"));
+        assertEquals("", WMFileUtils.getMainChannel(app, "NO_SUCH_KEY"));
     }
 
     @Test

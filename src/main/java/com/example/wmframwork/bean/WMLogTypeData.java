@@ -26,7 +26,7 @@ public class WMLogTypeData {
     /*
      * 玩家登录时 心跳上报
      * */
-    public static int HEART = 2;
+    public static int HEART = 7;
     /*
      * 玩家切换地图
      * */

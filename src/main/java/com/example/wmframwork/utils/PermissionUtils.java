@@ -3,7 +3,7 @@
  * reports the outcome to a single stored listener. The Activity must forward its
  * onRequestPermissionsResult to this class, matched through request code 1. getDeviceID uses this
  * flow to fill WMApp.DEVICE_ID, falling back to an ID built from Build fields when the phone
- * permission is refused.
+ * permission is refused or the phone does not let its id be read.
  */
 package com.example.wmframwork.utils;
 
@@ -103,7 +103,11 @@ public class PermissionUtils {
             PermissionUtils.requestRunTimePermission(new String[]{Manifest.permission.READ_PHONE_STATE}, new PermissionListener() {
                 @Override
                 public void onGranted() {
-                    WMApp.DEVICE_ID = telephonyManager.getDeviceId();
+                    try {
+                        WMApp.DEVICE_ID = telephonyManager.getDeviceId();
+                    } catch (SecurityException e) {
+                        WMApp.DEVICE_ID = getBuilderDeviceId();
+                    }
                 }
 
                 @Override

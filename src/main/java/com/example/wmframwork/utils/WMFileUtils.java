@@ -106,8 +106,8 @@ public class WMFileUtils {
 
     /**
      * Looks up channelKey in the application's manifest meta-data and converts the value with
-     * toString, so a number entry comes back as its decimal text; with no meta-data bundle, or an
-     * unknown package, the result is "".
+     * toString, so a number entry comes back as its decimal text; with no meta-data bundle, no entry
+     * for channelKey, or an unknown package, the result is "".
      */
     public static String getMainChannel(Context context, String channelKey) {
         String channelStr = "";
@@ -118,8 +118,9 @@ public class WMFileUtils {
             appInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (appInfo != null && appInfo.metaData != null) {
                 Object channelObj = appInfo.metaData.get(channelKey);
-                assert channelObj != null;
-                channelStr = channelObj.toString();
+                if (channelObj != null) {
+                    channelStr = channelObj.toString();
+                }
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
