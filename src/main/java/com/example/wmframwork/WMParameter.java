@@ -2,6 +2,6 @@ package com.example.wmframwork;
 
 public class WMParameter {
     public static void initData() {
-        WMSDK.getInstance().setwmpLuin(new testChannel());
+        WMSDK.getInstance().setWMPlugin(new testChannel());
     }
 }

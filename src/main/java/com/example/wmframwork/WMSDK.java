@@ -47,8 +47,8 @@ public class WMSDK implements ActivityCycle {
 
     private void otherUserLogin() {//渠道发展账号
         HttpParams httpParams = getLoginParams();
-        PostRequest<WMLoginResponse> stringPostRequest = OkGo.<WMLoginResponse>post(WMApp.WMHTTPURL + WMApp.WMLOGIN).tag(WMApp.CODE_LOGIN).params(httpParams);
-        stringPostRequest.execute(new DialogCallback<WMLoginResponse>(this.activity) {
+        PostRequest<WMLoginResponse> loginRequest = OkGo.<WMLoginResponse>post(WMApp.WMHTTPURL + WMApp.WMLOGIN).tag(WMApp.CODE_LOGIN).params(httpParams);
+        loginRequest.execute(new DialogCallback<WMLoginResponse>(this.activity) {
             @Override
             public void onError(Response<WMLoginResponse> response) {
                 super.onError(response);
@@ -158,8 +158,8 @@ public class WMSDK implements ActivityCycle {
         DCSDK.getInstance().onConfigurationChanged(newConfig);
     }
 
-    public void setwmpLuin(WMPlugin wmPlu) {
-        wmPl = wmPlu;
+    public void setWMPlugin(WMPlugin wmPlugin) {
+        wmPl = wmPlugin;
         wmPluginsList.add(wmPl);
     }
 
