@@ -48,8 +48,8 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
         HttpParams params = new HttpParams();
         params.put("pack", WMApp.application.getPackageName(), new boolean[0]);
         params.put("deviceid", WMApp.DEVICE_ID, new boolean[0]);
-        params.put("plat", "dachen", new boolean[0]);
-        params.put("logintype", 2, new boolean[0]);
+        params.put("plat", WMApp.PLAT, new boolean[0]);
+        params.put("logintype", WMApp.LOGIN_TYPE, new boolean[0]);
         return params;
     }
 
@@ -75,13 +75,13 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
         String userToken = WMApp.wm_user.getString("wm_token", "");
         params.put("user", userName, new boolean[0]);
         params.put("token", userToken, new boolean[0]);
-        params.put("plat", "dachen", new boolean[0]);
+        params.put("plat", WMApp.PLAT, new boolean[0]);
         // The server id is sent under the key tag, while the role and product fields keep their
         // own names.
         params.put("tag", data.serverId, new boolean[0]);
         params.put("roleid", data.roleId, new boolean[0]);
         params.put("rolename", data.roleName, new boolean[0]);
-        params.put("logintype", 2, new boolean[0]);
+        params.put("logintype", WMApp.LOGIN_TYPE, new boolean[0]);
         params.put("pack", WMApp.application.getPackageName(), new boolean[0]);
         params.put("deviceid", WMApp.DEVICE_ID, new boolean[0]);
         // productPrice goes out unchanged here, but otherSDKPay later parses the same field with
@@ -243,10 +243,10 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
         // The SDK user id is kept on the instance, and otherSDKPay sends it to the SDK as
         // setUserId.
         userId = dcToken.getUserID();
-        // The login and order requests share tag 1001, so OkGo can cancel both through that one
-        // tag.
+        // CODE_LOGIN and CODE_PAY are both 1001, so OkGo can cancel the login and order requests
+        // through that one tag.
         OkGo.<WMLoginResponse>post("https://api.game.example/Mg/Login")
-                .tag(1001)
+                .tag(WMApp.CODE_LOGIN)
                 .params(loginParams)
                 .execute(new DialogCallback<WMLoginResponse>(activity) {
                     @Override
@@ -327,7 +327,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
         }
         wmPayCallbackListener = wmProductData.wmPayCallbackListener;
         OkGo.<WMPayResponse>post("https://api.game.example/Recharge/GetOrderId")
-                .tag(1001)
+                .tag(WMApp.CODE_PAY)
                 .params(payParams)
                 .execute(new JsonCallback<WMPayResponse>(WMPayResponse.class) {
                     @Override

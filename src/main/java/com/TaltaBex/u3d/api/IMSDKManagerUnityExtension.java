@@ -226,7 +226,7 @@ public class IMSDKManagerUnityExtension  implements MessageEventListener
      */
     public void GTImSdk_SetPermission(){
         Activity activity = UnityPlayer.currentActivity;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED)
             {
                 String appPerm[] = new String[]{Manifest.permission.RECORD_AUDIO};

@@ -6,6 +6,7 @@ package com.example.wmframwork.callback;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.view.Window;
 
 import com.lzy.okgo.request.base.Request;
 
@@ -18,9 +19,9 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     private void initDialog(Activity activity) {
         progressDialog = new ProgressDialog(activity);
-        this.progressDialog.requestWindowFeature(1);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setMessage("请求网络中...");
 
     }
