@@ -46,10 +46,10 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
         // Base parameters for the game-server login; wmLogin adds uid and sign to them. plat and
         // logintype hold the same fixed values that getPayParams sends.
         HttpParams params = new HttpParams();
-        params.put("pack", WMApp.application.getPackageName(), new boolean[0]);
-        params.put("deviceid", WMApp.DEVICE_ID, new boolean[0]);
-        params.put("plat", WMApp.PLAT, new boolean[0]);
-        params.put("logintype", WMApp.LOGIN_TYPE, new boolean[0]);
+        params.put("pack", WMApp.application.getPackageName());
+        params.put("deviceid", WMApp.DEVICE_ID);
+        params.put("plat", WMApp.PLAT);
+        params.put("logintype", WMApp.LOGIN_TYPE);
         return params;
     }
 
@@ -73,25 +73,25 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
 
         String userName = WMApp.wm_user.getString("wm_user", "");
         String userToken = WMApp.wm_user.getString("wm_token", "");
-        params.put("user", userName, new boolean[0]);
-        params.put("token", userToken, new boolean[0]);
-        params.put("plat", WMApp.PLAT, new boolean[0]);
+        params.put("user", userName);
+        params.put("token", userToken);
+        params.put("plat", WMApp.PLAT);
         // The server id is sent under the key tag, while the role and product fields keep their
         // own names.
-        params.put("tag", data.serverId, new boolean[0]);
-        params.put("roleid", data.roleId, new boolean[0]);
-        params.put("rolename", data.roleName, new boolean[0]);
-        params.put("logintype", WMApp.LOGIN_TYPE, new boolean[0]);
-        params.put("pack", WMApp.application.getPackageName(), new boolean[0]);
-        params.put("deviceid", WMApp.DEVICE_ID, new boolean[0]);
+        params.put("tag", data.serverId);
+        params.put("roleid", data.roleId);
+        params.put("rolename", data.roleName);
+        params.put("logintype", WMApp.LOGIN_TYPE);
+        params.put("pack", WMApp.application.getPackageName());
+        params.put("deviceid", WMApp.DEVICE_ID);
         // productPrice goes out unchanged here, but otherSDKPay later parses the same field with
         // Integer.parseInt.
-        params.put("money", data.productPrice, new boolean[0]);
-        params.put("productID", data.productId, new boolean[0]);
-        params.put("extension", data.extension, new boolean[0]);
-        params.put("productName", data.productName, new boolean[0]);
-        params.put("serverName", data.serverName, new boolean[0]);
-        params.put("productDesc", data.productDesc, new boolean[0]);
+        params.put("money", data.productPrice);
+        params.put("productID", data.productId);
+        params.put("extension", data.extension);
+        params.put("productName", data.productName);
+        params.put("serverName", data.serverName);
+        params.put("productDesc", data.productDesc);
 
         return params;
     }
@@ -238,8 +238,8 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
 
         //这个方法是需要获取到参数，然后去调取我们游戏的登陆接口
         HttpParams loginParams = getLoginParams();
-        loginParams.put("uid", dcToken.getUserID(), new boolean[0]);
-        loginParams.put("sign", dcToken.getSign(), new boolean[0]);
+        loginParams.put("uid", dcToken.getUserID());
+        loginParams.put("sign", dcToken.getSign());
         // The SDK user id is kept on the instance, and otherSDKPay sends it to the SDK as
         // setUserId.
         userId = dcToken.getUserID();
@@ -339,9 +339,7 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
                     }
 
                     @Override
-                    public void onSuccess(Response response) {
-                        // The raw response is passed on, and otherSDKPay casts its body to
-                        // WMPayResponse.
+                    public void onSuccess(Response<WMPayResponse> response) {
                         otherSDKPay(wmProductData, response);
                     }
                 });
@@ -349,10 +347,10 @@ public class testChannel extends WMActivityCycle implements WMPlugin {
 
     String userId;
 
-    private void otherSDKPay(final WMProductData wmProductData, Response response) {
+    private void otherSDKPay(final WMProductData wmProductData, Response<WMPayResponse> response) {
         // From the server's response, data becomes the cp order id and extension becomes the
         // payment notify URL.
-        WMPayResponse body = (WMPayResponse) response.body();
+        WMPayResponse body = response.body();
         PayParams params = new PayParams();
         params.setCpOrderId(body.data);
         params.setBuyNum(1);
