@@ -65,7 +65,7 @@ public class IMSDKManagerUnityExtension  implements MessageEventListener
      * Unity routes this by calling the method named method on the observer GameObject, with
      * message as its single string argument.
      */
-    private void SendMessageToUntiy(String method, String message){
+    private void SendMessageToUnity(String method, String message){
         UnityPlayer.UnitySendMessage(observer,method,message);
     }
 
@@ -121,10 +121,10 @@ public class IMSDKManagerUnityExtension  implements MessageEventListener
         boolean b = GTImSdk.getInstance().init(UnityPlayer.currentActivity, appId, OutDoor, isOversea);
         GTImSdk.getInstance().setProxy(isOverseaProxy);
         if (b) {
-            SendMessageToUntiy("onGTImSdkLiveInitResult", "{\"result\":0,\"msg\":\"初始化成功\"}");
+            SendMessageToUnity("onGTImSdkLiveInitResult", "{\"result\":0,\"msg\":\"初始化成功\"}");
 
         } else {
-            SendMessageToUntiy("onGTImSdkLiveInitResult", "{\"result\":1,\"msg\":\"初始化失败\"}");
+            SendMessageToUnity("onGTImSdkLiveInitResult", "{\"result\":1,\"msg\":\"初始化失败\"}");
         }
 
     }
@@ -136,10 +136,10 @@ public class IMSDKManagerUnityExtension  implements MessageEventListener
         // success, 1 for failure.
         boolean b = GTImSdk.getInstance().logout();
         if (b) {
-            SendMessageToUntiy("onGTImSdkLiveLoginOutResp", "{\"result\":0,\"msg\":\"登出成功\"}");
+            SendMessageToUnity("onGTImSdkLiveLoginOutResp", "{\"result\":0,\"msg\":\"登出成功\"}");
         }
         else {
-            SendMessageToUntiy("onGTImSdkLiveLoginOutResp", "{\"result\":1,\"msg\":\"登出失败\"}");
+            SendMessageToUnity("onGTImSdkLiveLoginOutResp", "{\"result\":1,\"msg\":\"登出失败\"}");
 
         }
     }
@@ -150,7 +150,7 @@ public class IMSDKManagerUnityExtension  implements MessageEventListener
         // no failure callback.
         boolean b = GTImSdk.getInstance().setSpeech_language(language,dialect);
         if(b){
-            SendMessageToUntiy("onGTImSdk_setSpeech_language","{\"result\":0,\"msg\":\"设置语音识别语言成功\"}");
+            SendMessageToUnity("onGTImSdk_setSpeech_language","{\"result\":0,\"msg\":\"设置语音识别语言成功\"}");
 
         }
     }
@@ -244,12 +244,10 @@ public class IMSDKManagerUnityExtension  implements MessageEventListener
         switch (event.getbCode())
         {
              case 69635:
-                    ImThirdLoginResp resultBody = (ImThirdLoginResp) event.getMessage().getResultBody();
+                    ImThirdLoginResp loginResp = (ImThirdLoginResp) event.getMessage().getResultBody();
                     // String replacement on the serialized JSON renames the describe key to msg
                     // before the text reaches Unity.
-                    String s = new Gson().toJson(resultBody).replace("describe", "msg");
-
-                    SendMessageToUntiy("onGTImSdkLiveLoginResp", s);
+                    SendMessageToUnity("onGTImSdkLiveLoginResp", new Gson().toJson(loginResp).replace("describe", "msg"));
 
                     break;
 
@@ -257,38 +255,33 @@ public class IMSDKManagerUnityExtension  implements MessageEventListener
                 // Reconnect notifications with a nonzero result code are dropped and never reach
                 // Unity.
                 if (event.getMessage().getResultCode()==0) {
-                    ReconnectNotify resultBody1 = (ReconnectNotify) event.getMessage().getResultBody();
+                    ReconnectNotify reconnectNotify = (ReconnectNotify) event.getMessage().getResultBody();
 
-                    String s2 = new Gson().toJson(resultBody1);
-                    SendMessageToUntiy("onGTImSdkLiveReconnectNotify", s2);
+                    SendMessageToUnity("onGTImSdkLiveReconnectNotify", new Gson().toJson(reconnectNotify));
                 }
                     break;
             case 102421:
                 // Code 102421 carries recording volume updates sent during recording.
                 RecordVolumeNotify RecordVolumeResultBody = (RecordVolumeNotify) event.getMessage().getResultBody();
-                String ss = new Gson().toJson(RecordVolumeResultBody);
-                SendMessageToUntiy("onGTImSdkLiveRecordVolumeNotify", ss);
+                SendMessageToUnity("onGTImSdkLiveRecordVolumeNotify", new Gson().toJson(RecordVolumeResultBody));
                 break;
 
             case 102402:
-                ImAudioRecordResp resultBody3 = (ImAudioRecordResp) event.getMessage().getResultBody();
+                ImAudioRecordResp audioRecordResp = (ImAudioRecordResp) event.getMessage().getResultBody();
 
-                String s4 = new Gson().toJson(resultBody3);
-                SendMessageToUntiy("onGTImSdkLiveImAudioRecordResp", s4);
+                SendMessageToUnity("onGTImSdkLiveImAudioRecordResp", new Gson().toJson(audioRecordResp));
                 break;
 
             case 102404:
                 ImAudioPlayResp ImAudioPlayRes = (ImAudioPlayResp) event.getMessage().getResultBody();
 
-                String s5 = new Gson().toJson(ImAudioPlayRes);
-                SendMessageToUntiy("onGTImSdkLiveImAudioPlayResp", s5);
+                SendMessageToUnity("onGTImSdkLiveImAudioPlayResp", new Gson().toJson(ImAudioPlayRes));
                 break;
             case 102409:
 
                 ImAudioRecognizeResp ImAudioRecognizeRes = (ImAudioRecognizeResp) event.getMessage().getResultBody();
 
-                String s6 = new Gson().toJson(ImAudioRecognizeRes);
-                SendMessageToUntiy("onGTImSdkLiveImAudioRecognizeResp", s6);
+                SendMessageToUnity("onGTImSdkLiveImAudioRecognizeResp", new Gson().toJson(ImAudioRecognizeRes));
                 break;
 
             case 102417:
@@ -298,14 +291,12 @@ public class IMSDKManagerUnityExtension  implements MessageEventListener
 
                 // String replacement renames the fileUrl and fileId keys to the lowercase fileurl
                 // and fileid in the JSON sent to Unity.
-                String s7 = new Gson().toJson(ImUploadFileRes).replace("fileUrl","fileurl").replace("fileId","fileid");
-                SendMessageToUntiy("onGTImSdkLiveImUploadFileResp", s7);
+                SendMessageToUnity("onGTImSdkLiveImUploadFileResp", new Gson().toJson(ImUploadFileRes).replace("fileUrl","fileurl").replace("fileId","fileid"));
                 break;
             case 102419:
                 DownloadFileResp downloadFileResp = (DownloadFileResp) event.getMessage().getResultBody();
 
-                String s8 = new Gson().toJson(downloadFileResp);
-                SendMessageToUntiy("onGTImSdkLiveDownloadFileResp", s8);
+                SendMessageToUnity("onGTImSdkLiveDownloadFileResp", new Gson().toJson(downloadFileResp));
 
                 break;
 
