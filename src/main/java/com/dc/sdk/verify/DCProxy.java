@@ -38,13 +38,13 @@ public class DCProxy {
 			String sign = createLoginSign(userInfo);
 			userInfo.setSign(sign);
 
-			Map<String, Object> parmas = new HashMap<String, Object>();
+			Map<String, Object> params = new HashMap<String, Object>();
 	        Field fields[] = userInfo.getClass().getDeclaredFields();
 	        for (Field field : fields) {
 	            field.setAccessible(true);
-	            parmas.put(field.getName(), field.get(userInfo));
+	            params.put(field.getName(), field.get(userInfo));
 	        }
-			String jsonStr = new JSONObject(parmas).toString();
+			String jsonStr = new JSONObject(params).toString();
 
 			String authResult = DCHttpUtils.httpPost(DCSDK.getInstance().getAuthURL(), jsonStr);
 
@@ -79,13 +79,13 @@ public class DCProxy {
 				data.setChannelId(DCSDK.getInstance().getCurrChannel());
 				data.setSubChannelId(DCSDK.getInstance().getSubChannel());
 
-				Map<String, Object> parmas = new HashMap<String, Object>();
+				Map<String, Object> params = new HashMap<String, Object>();
 		        Field fields[] = data.getClass().getDeclaredFields();
 		        for (Field field : fields) {
 		            field.setAccessible(true);
-		            parmas.put(field.getName(), field.get(data));
+		            params.put(field.getName(), field.get(data));
 		        }
-				String jsonStr = new JSONObject(parmas).toString();
+				String jsonStr = new JSONObject(params).toString();
 
 				String orderResult = DCHttpUtils.httpPost(DCSDK.getInstance().getOrderURL(), jsonStr);
 				Log.d("DCSDK", "The order result is " + orderResult);
@@ -230,16 +230,16 @@ public class DCProxy {
 				String urlStr = DCSDK.getInstance().getOrderInfoURL();
 				String jsonStr = "";
 				Log.d("DCSDK", "urlStr:" +urlStr + "- The jsonStr is " + jsonStr);
-				Map<String, String> parmas = new HashMap<String, String>();
+				Map<String, String> params = new HashMap<String, String>();
 		        Field fields[] = data.getClass().getDeclaredFields();
 		        for (Field field : fields) {
 		            field.setAccessible(true);
 		            if (field.get(data) != null && !field.get(data).toString().equals("0")) {
-		            	parmas.put(field.getName(), field.get(data).toString());
+		            	params.put(field.getName(), field.get(data).toString());
 					}
 		        }
-		        Log.d("DCSDK", "size---:"+parmas.size());
-				String orderResult = DCHttpUtils.httpGet(DCSDK.getInstance().getOrderInfoURL(), parmas);
+		        Log.d("DCSDK", "size---:"+params.size());
+				String orderResult = DCHttpUtils.httpGet(DCSDK.getInstance().getOrderInfoURL(), params);
 				Log.d("DCSDK", "The order result is " + orderResult);
 
 				orderInfo = parseYiXinOrderResult(orderResult);

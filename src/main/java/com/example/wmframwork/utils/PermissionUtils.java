@@ -168,7 +168,7 @@ public class PermissionUtils {
 
         // The result is "35" followed by 13 single digits, 15 characters in all, and only its
         // hashCode is used.
-        final String length = "35" + boardType + brandType + cpuAbiType + devicesType + displayType + hostType + idType + manufacturerType + modelType + productType + tagsType + typeType + userType;
+        final String buildDigits = "35" + boardType + brandType + cpuAbiType + devicesType + displayType + hostType + idType + manufacturerType + modelType + productType + tagsType + typeType + userType;
 
         //设备的序列号
         String seriaNumID;
@@ -178,14 +178,13 @@ public class PermissionUtils {
         // SERIAL is read by reflection; on any failure the fixed text "serial" is used, so the ID
         // then depends only on the digit string.
         try {
-            Class<?> myClass = Build.class;
-            Field field = myClass.getField("SERIAL");
+            Field field = Build.class.getField("SERIAL");
             seriaNumID = field.get(null).toString();
             // Each int hashCode is widened to a long and becomes one half of the UUID's 128 bits.
-            deviceId = new UUID(length.hashCode(), seriaNumID.hashCode()).toString();
+            deviceId = new UUID(buildDigits.hashCode(), seriaNumID.hashCode()).toString();
         } catch (Exception e) {
             seriaNumID = "serial";
-            deviceId = new UUID(length.hashCode(), seriaNumID.hashCode()).toString();
+            deviceId = new UUID(buildDigits.hashCode(), seriaNumID.hashCode()).toString();
         }
         return deviceId;
     }

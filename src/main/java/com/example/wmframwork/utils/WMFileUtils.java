@@ -57,10 +57,10 @@ public class WMFileUtils {
         // sourceDir is the path of the installed APK, which is opened below as a zip archive.
         final String APK_FILE_PATH = context.getApplicationInfo().sourceDir;
         final String CHANNEL = "META-INF/channel";
-        ZipFile ordinaryZipFile = null;
+        ZipFile zipFile = null;
         try {
-            ordinaryZipFile = new ZipFile(APK_FILE_PATH);
-            Enumeration<? extends ZipEntry> entries = ordinaryZipFile.entries();
+            zipFile = new ZipFile(APK_FILE_PATH);
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry ze = entries.nextElement();
                 String entryName = ze.getName();
@@ -71,8 +71,8 @@ public class WMFileUtils {
                     // getSize returns -1 when the size is unknown, so such an entry is skipped
                     // just like an empty one.
                     if (ze.getSize() > 0) {
-                        BufferedReader inputStream = new BufferedReader(new InputStreamReader(ordinaryZipFile.getInputStream(ze)));
-                        String readLine = inputStream.readLine();
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(ze)));
+                        String readLine = reader.readLine();
                         if (readLine != null) {
                             channel = readLine;
                             ALog.e(channel);
@@ -80,7 +80,7 @@ public class WMFileUtils {
                             // zip file is closed on this path too.
                             return channel;
                         }
-                        inputStream.close();
+                        reader.close();
                     }
                     break;
                 }
@@ -88,9 +88,9 @@ public class WMFileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (ordinaryZipFile != null) {
+            if (zipFile != null) {
                 try {
-                    ordinaryZipFile.close();
+                    zipFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -168,7 +168,7 @@ public class WMFileUtils {
                 }
                 fileInputStream.close();
                 bs.close();
-                info = new String(bs.toString("utf-8"));
+                info = bs.toString("utf-8");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
